@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.AdsManager;
+import com.renroza.phonemanager.appsblocker.netblocker.appsremover.Constant;
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.R;
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.activities.permissionActivity.ActivityPrivacyPolicy;
+import com.renroza.phonemanager.appsblocker.netblocker.appsremover.servicess.ServiceAppBlocker;
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.utils.ActivityBase;
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.utils.PrefManager;
 import com.google.android.gms.ads.AdLoader;
@@ -44,6 +46,10 @@ public class SplashActivity extends ActivityBase {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         context = SplashActivity.this;
+        // The app blocker's notification opens this screen to stop its service.
+        if ("StopService".equals(getIntent().getStringExtra(Constant.KEY_INTENT_FROM_NOTIFICATION))) {
+            startService(new Intent(context, ServiceAppBlocker.class).putExtra(Constant.KEY_INTENT_EXTRA_COMMAND_BLOCK_SERVICE, "Stop"));
+        }
         // Initialized before the native and interstitial loads in this onCreate.
         MobileAds.initialize(this, getString(R.string.app_id));
         loadNativeAd2(SplashActivity.this, 1, getString(R.string.ad_native), 0,

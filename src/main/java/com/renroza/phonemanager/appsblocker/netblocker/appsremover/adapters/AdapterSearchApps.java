@@ -95,7 +95,7 @@ public class AdapterSearchApps extends RecyclerView.Adapter<AdapterSearchApps.My
                 filterResults.count = listcopy.size();
             } else {
                 flag = true;
-                for (ModelBlockedApps item : list) {
+                for (ModelBlockedApps item : listcopy) {
                     if (item.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         filtercontent.add(item);
                     }

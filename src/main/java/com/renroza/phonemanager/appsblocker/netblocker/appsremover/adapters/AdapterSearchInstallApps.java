@@ -106,7 +106,7 @@ public class AdapterSearchInstallApps extends RecyclerView.Adapter<AdapterSearch
                 filterResults.count = listcopy.size();
             } else {
                 flag = true;
-                for (ModelApps item : list) {
+                for (ModelApps item : listcopy) {
                     if (item.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         filtercontent.add(item);
                     }
