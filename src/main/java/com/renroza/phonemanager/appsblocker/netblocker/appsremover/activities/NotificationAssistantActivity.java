@@ -62,6 +62,7 @@ public class NotificationAssistantActivity extends ActivityBase {
             message = cursor.getString(2);
             time = cursor.getString(3);
             img = cursor.getBlob(4);
+            bitmap = null;
             if (img != null) {
                 bitmap = DbBitmapUtility.getImage(img);
             }

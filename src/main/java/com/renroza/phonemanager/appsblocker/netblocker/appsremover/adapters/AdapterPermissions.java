@@ -106,9 +106,8 @@ public class AdapterPermissions extends RecyclerView.Adapter<AdapterPermissions.
                 filterResults.count = listcopy.size();
             } else {
                 flag = true;
-                // Matches are taken from the list now shown, not from listcopy, so a longer query
-                // narrows the previous result.
-                for (ModelApps item : list) {
+                // Matches are taken from the full listcopy, so a shorter query brings rows back.
+                for (ModelApps item : listcopy) {
                     // Case-insensitive substring match on the name: "cam" matches "Camera" and
                     // "WebCam".
                     if (item.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
@@ -161,7 +160,9 @@ public class AdapterPermissions extends RecyclerView.Adapter<AdapterPermissions.
             // ActivityPermissionDetails reads.
             intent.putExtra("pakageName", pakage);
             intent.putExtra("appName", appName);
-            intent.putExtra("pos", pos);
+            // The details read the icon from HomeScreen.modelList, so they get the position in the
+            // full list, not the row shown after a search.
+            intent.putExtra("pos", listcopy.indexOf(list.get(pos)));
             context.startActivity(intent);
 
         }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists installed apps for uninstalling: the checkbox adds a row to
+ * Lists installed apps for uninstalling: the checkbox adds the app to, or removes it from,
  * ActivityUninstallApps.arrayList, and the row button opens an open/uninstall dialog.
  */
 public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSearchUnInstallApps.MyViewHolder> implements Filterable {
@@ -106,7 +106,7 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
                 filterResults.count = listcopy.size();
             } else {
                 flag = true;
-                for (ModelApps item : list) {
+                for (ModelApps item : listcopy) {
                     if (item.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         filtercontent.add(item);
                     }
@@ -161,15 +161,23 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
 
 
 
-            // Every checkbox click appends an entry, including a click that unticks the box, so
-            // one package can appear more than once.
+            // removeAt works on the full list, so the position kept is the one in listcopy, not
+            // the row shown after a search.
+            int fullPos = listcopy.indexOf(list.get(pos));
+            // A tick adds the app to the selection, an untick removes it.
             if (v.equals(checkBoxApp)) {
-                // pos is the position in the list shown at click time, which after a search
-                // differs from the position in the full list.
-                ActivityUninstallApps.arrayList.add(new ModelUnintsallApps(packageName,pos));
+                if (checkBoxApp.isChecked()) {
+                    ActivityUninstallApps.arrayList.add(new ModelUnintsallApps(packageName,fullPos));
+                } else {
+                    for (int i = ActivityUninstallApps.arrayList.size() - 1; i >= 0; i--) {
+                        if (ActivityUninstallApps.arrayList.get(i).getPakegName().equals(packageName)) {
+                            ActivityUninstallApps.arrayList.remove(i);
+                        }
+                    }
+                }
 
             } else if (v.equals(itemBtn)) {
-                appDialog(packageName,pos);
+                appDialog(packageName,fullPos);
             }
 
 

@@ -50,6 +50,7 @@ public class NotificationService extends NotificationListenerService {
                 this.title = bundle.getString("android.title");
                 this.text = bundle.getString("android.text");
                 bundle.getInt("android.icon");
+                this.image = null;
                 Bitmap bitmap = sbn.getNotification().largeIcon;
                 if (bitmap != null) {
                     this.image = DbBitmapUtility.getBytes(bitmap);

@@ -1,0 +1,110 @@
+package com.renroza.phonemanager.appsblocker.netblocker.appsremover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renroza.phonemanager.appsblocker.netblocker.appsremover.activities.ActivityUninstallApps;
+import com.renroza.phonemanager.appsblocker.netblocker.appsremover.activities.HomeScreen;
+import com.renroza.phonemanager.appsblocker.netblocker.appsremover.models.ModelApps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRemoverTest {
+    private ActivityUninstallApps screen;
+    private RecyclerView list;
+
+    @Before
+    public void openScreen() {
+        Apps.install("com.example.camera", "Camera", 0);
+        Apps.install("com.example.game", "Game", 0);
+        Apps.install("com.example.video", "Video", 0);
+        Robolectric.buildActivity(HomeScreen.class).setup();
+        screen = Robolectric.buildActivity(ActivityUninstallApps.class).setup().get();
+        list = screen.findViewById(R.id.recycler_view_un_installapps);
+    }
+
+    private void click(int position, int id) {
+        Waits.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    private static List<String> installed() {
+        List<String> packages = new ArrayList<>();
+        for (ModelApps app : HomeScreen.modelList) {
+            packages.add(app.getPackages());
+        }
+        return packages;
+    }
+
+    private ShadowActivity.IntentForResult prompt(int requestCode, String packageName) {
+        ShadowActivity.IntentForResult prompt = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_DELETE, prompt.intent.getAction());
+        assertEquals("package:" + packageName, prompt.intent.getDataString());
+        assertEquals(requestCode, prompt.requestCode);
+        return prompt;
+    }
+
+    @Test
+    public void nothingSelectedAsksForApps() {
+        screen.findViewById(R.id.deleteBtn).performClick();
+        assertEquals("Please Select apps", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void tickedAppsAreUninstalledAndTheirRowsGo() {
+        click(0, R.id.cb_uninstall);
+        click(1, R.id.cb_uninstall);
+        click(0, R.id.cb_uninstall);
+        SearchView search = screen.findViewById(R.id.search_view_uninstallapps);
+        search.setQuery("vid", false);
+        Waits.until(() -> list.getAdapter().getItemCount() == 1);
+        click(0, R.id.cb_uninstall);
+        search.setQuery("", false);
+        Waits.until(() -> list.getAdapter().getItemCount() == 3);
+        Screens.save(screen, "app-remover");
+
+        screen.findViewById(R.id.deleteBtn).performClick();
+        ShadowActivity.IntentForResult video = prompt(12, "com.example.video");
+        ShadowActivity.IntentForResult game = prompt(12, "com.example.game");
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        shadowOf(screen).receiveResult(video.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("com.example.camera", "com.example.game"), installed());
+        shadowOf(screen).receiveResult(game.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Faild to Uninstall", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, installed().size());
+    }
+
+    @Test
+    public void rowDialogUninstallsThatRow() {
+        click(1, R.id.itemBtn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.save(dialog.getWindow().getDecorView(), "app-remover-dialog");
+        dialog.findViewById(R.id.uninstall_Btn).performClick();
+        shadowOf(screen).receiveResult(prompt(123, "com.example.game").intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("com.example.camera", "com.example.video"), installed());
+    }
+}
