@@ -7,8 +7,8 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * The user's language choice. setLocale applies it to a context's resources; with no choice saved
- * the device's language stays.
+ * The user's language choice. setLocale applies it to a context's resources (App and each
+ * ActivityBase do so when created); with no choice saved the device's language stays.
  */
 public class LanguageManager {
     private static final String PREF_NAME = "LanguageManager";
@@ -16,7 +16,6 @@ public class LanguageManager {
 
     public static void setLanguage(Context context, String language) {
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, language).apply();
-        setLocale(context);
     }
 
     public static void setLocale(Context context) {
