@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUsageStatsManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,15 +63,6 @@ public class AppBlockerTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private int rowOf(String packageName) {
-        for (int i = 0; i < HomeScreen.modelList.size(); i++) {
-            if (HomeScreen.modelList.get(i).getPackages().equals(packageName)) {
-                return i;
-            }
-        }
-        throw new AssertionError(packageName);
-    }
-
     private void lastUsed(String packageName, long time) {
         shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
@@ -82,12 +70,7 @@ public class AppBlockerTest {
     }
 
     private View overlay() {
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
-            if (view.findViewById(R.id.BtnCancel) != null) {
-                return view;
-            }
-        }
-        throw new AssertionError("no overlay");
+        return Screens.overlayWith(R.id.BtnCancel);
     }
 
     private boolean homeStarted() {
@@ -102,7 +85,7 @@ public class AppBlockerTest {
     @Test
     public void blockedAppInFrontGetsTheOverlayUntilCancel() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        tapRow(rowOf("com.example.game"));
+        tapRow(Apps.indexOf("com.example.game"));
         assertTrue(db.isAppAdedd("com.example.game"));
         Screens.save(screen, "app-blocker-installed");
 
@@ -135,16 +118,16 @@ public class AppBlockerTest {
     @Test
     public void tappingAChosenAppAgainRemovesIt() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        tapRow(rowOf("com.example.game"));
-        tapRow(rowOf("com.example.game"));
+        tapRow(Apps.indexOf("com.example.game"));
+        tapRow(Apps.indexOf("com.example.game"));
         assertFalse(db.isAppAdedd("com.example.game"));
     }
 
     @Test
     public void crossDeletesTheRowAndTheEntry() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        tapRow(rowOf("com.example.game"));
-        tapRow(rowOf("com.example.mail"));
+        tapRow(Apps.indexOf("com.example.game"));
+        tapRow(Apps.indexOf("com.example.mail"));
         screen.findViewById(R.id.blockedAppsBtn).performClick();
         Waits.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(2, list.getAdapter().getItemCount());

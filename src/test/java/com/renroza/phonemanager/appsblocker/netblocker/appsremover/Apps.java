@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.renroza.phonemanager.appsblocker.netblocker.appsremover.activities.HomeScreen;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** Installs apps on the test device. */
@@ -23,5 +25,15 @@ public class Apps {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setApplicationIcon(packageName, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), icon));
         return info;
+    }
+
+    /** The app's position in HomeScreen.modelList. */
+    public static int indexOf(String packageName) {
+        for (int i = 0; i < HomeScreen.modelList.size(); i++) {
+            if (HomeScreen.modelList.get(i).getPackages().equals(packageName)) {
+                return i;
+            }
+        }
+        throw new AssertionError(packageName);
     }
 }

@@ -32,11 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,12 +49,7 @@ public class FloatingLockTest {
 
     private View overlay() {
         Robolectric.buildService(ServiceFloatingBtn.class).create();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
-            if (view.findViewById(R.id.mainFloater) != null) {
-                return view;
-            }
-        }
-        throw new AssertionError("no overlay");
+        return Screens.overlayWith(R.id.mainFloater);
     }
 
     private static void touch(View view, int action, float x, float y) {

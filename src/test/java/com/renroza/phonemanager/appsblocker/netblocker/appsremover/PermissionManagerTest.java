@@ -47,22 +47,13 @@ public class PermissionManagerTest {
         return Robolectric.buildActivity(ActivityPermissionDetails.class, intent).setup().get();
     }
 
-    private static int indexOf(String packageName) {
-        for (int i = 0; i < HomeScreen.modelList.size(); i++) {
-            if (HomeScreen.modelList.get(i).getPackages().equals(packageName)) {
-                return i;
-            }
-        }
-        throw new AssertionError(packageName);
-    }
-
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
     public void grantedPermissionsAreGroupedFirstKeywordWinning() {
-        ActivityPermissionDetails screen = details("com.example.camera", indexOf("com.example.camera"));
+        ActivityPermissionDetails screen = details("com.example.camera", Apps.indexOf("com.example.camera"));
         RecyclerView list = screen.findViewById(R.id.recycler_permissions);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Camera", text(list, 0, R.id.name_tv));
@@ -97,6 +88,6 @@ public class PermissionManagerTest {
         assertEquals("com.example.video", open.getStringExtra("pakageName"));
         ActivityPermissionDetails details = Robolectric.buildActivity(ActivityPermissionDetails.class, open).setup().get();
         Drawable icon = ((ImageView) details.findViewById(R.id.icon_app)).getDrawable();
-        assertSame(HomeScreen.modelList.get(indexOf("com.example.video")).getIcon(), icon);
+        assertSame(HomeScreen.modelList.get(Apps.indexOf("com.example.video")).getIcon(), icon);
     }
 }

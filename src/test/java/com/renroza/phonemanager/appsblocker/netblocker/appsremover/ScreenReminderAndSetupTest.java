@@ -9,7 +9,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.servicess.ScreenRemindBroadcastReceiver;
 
@@ -18,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -35,7 +32,7 @@ public class ScreenReminderAndSetupTest {
         new ScreenRemindBroadcastReceiver().onReceive(app, new Intent());
         assertEquals("Take break for some time", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        View overlay = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews().get(0);
+        View overlay = Screens.overlayWith(R.id.cancel_Btn);
         Screens.save(overlay, "screen-reminder");
         assertEquals(View.VISIBLE, overlay.getVisibility());
         overlay.findViewById(R.id.cancel_Btn).performClick();

@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.WindowManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +21,16 @@ import java.io.IOException;
 public class Screens {
     public static void save(Activity activity, String name) {
         save(activity.getWindow().getDecorView(), name);
+    }
+
+    /** The window added through WindowManager (an overlay) that holds the view with this id. */
+    public static View overlayWith(int id) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class))).getViews()) {
+            if (view.findViewById(id) != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no overlay");
     }
 
     public static void save(View view, String name) {
