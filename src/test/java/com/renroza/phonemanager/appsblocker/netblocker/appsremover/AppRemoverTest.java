@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,34 @@ public class AppRemoverTest {
         shadowOf(screen).receiveResult(game.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Faild to Uninstall", ShadowToast.getTextOfLatestToast());
         assertEquals(2, installed().size());
+    }
+
+    private List<Integer> tickedRows() {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((CheckBox) row.findViewById(R.id.cb_uninstall)).isChecked()) {
+                rows.add(list.getChildAdapterPosition(row));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void aTickStaysWithItsAppWhenRowsAreReused() {
+        for (int i = 0; i < 30; i++) {
+            Apps.install("com.example.app" + i, "App " + i, 0);
+        }
+        openScreen();
+        int last = list.getAdapter().getItemCount() - 1;
+        click(0, R.id.cb_uninstall);
+        list.scrollToPosition(last);
+        Waits.until(() -> list.findViewHolderForAdapterPosition(last) != null);
+        assertEquals(Collections.emptyList(), tickedRows());
+        list.scrollToPosition(0);
+        Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(Collections.singletonList(0), tickedRows());
+        assertEquals(1, ActivityUninstallApps.arrayList.size());
     }
 
     @Test

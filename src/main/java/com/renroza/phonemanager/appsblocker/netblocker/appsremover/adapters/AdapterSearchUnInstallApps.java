@@ -65,6 +65,12 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
         holder.name_app.setText(list.get(position).getName());
         holder.pakage_name.setText(list.get(position).getPackages());
         holder.icon.setImageDrawable(list.get(position).getIcon());
+        // Rows are reused, so the tick is set on every bind from the selection.
+        boolean selected = false;
+        for (ModelUnintsallApps app : ActivityUninstallApps.arrayList) {
+            selected |= app.getPakegName().equals(list.get(position).getPackages());
+        }
+        holder.checkBoxApp.setChecked(selected);
     }
 
 
