@@ -58,11 +58,6 @@ public class AppBlockerTest {
         }
     }
 
-    private void tapRow(int position) {
-        Waits.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private void lastUsed(String packageName, long time) {
         shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
@@ -85,7 +80,7 @@ public class AppBlockerTest {
     @Test
     public void blockedAppInFrontGetsTheOverlayUntilCancel() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        tapRow(Apps.indexOf("com.example.game"));
+        Rows.row(list, Apps.indexOf("com.example.game")).performClick();
         assertTrue(db.isAppAdedd("com.example.game"));
         Screens.save(screen, "app-blocker-installed");
 
@@ -118,22 +113,22 @@ public class AppBlockerTest {
     @Test
     public void tappingAChosenAppAgainRemovesIt() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        tapRow(Apps.indexOf("com.example.game"));
-        tapRow(Apps.indexOf("com.example.game"));
+        Rows.row(list, Apps.indexOf("com.example.game")).performClick();
+        Rows.row(list, Apps.indexOf("com.example.game")).performClick();
         assertFalse(db.isAppAdedd("com.example.game"));
     }
 
     @Test
     public void crossDeletesTheRowAndTheEntry() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        tapRow(Apps.indexOf("com.example.game"));
-        tapRow(Apps.indexOf("com.example.mail"));
+        Rows.row(list, Apps.indexOf("com.example.game")).performClick();
+        Rows.row(list, Apps.indexOf("com.example.mail")).performClick();
         screen.findViewById(R.id.blockedAppsBtn).performClick();
-        Waits.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        Rows.row(list, 1);
         assertEquals(2, list.getAdapter().getItemCount());
         Screens.save(screen, "app-blocker-blocked");
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cross_btn).performClick();
+        Rows.row(list, 0).findViewById(R.id.cross_btn).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(db.isAppAdedd("com.example.game"));
         assertTrue(db.isAppAdedd("com.example.mail"));

@@ -48,11 +48,6 @@ public class AppRemoverTest {
         list = screen.findViewById(R.id.recycler_view_un_installapps);
     }
 
-    private void click(int position, int id) {
-        Waits.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-    }
-
     private static List<String> installed() {
         List<String> packages = new ArrayList<>();
         for (ModelApps app : HomeScreen.modelList) {
@@ -78,13 +73,13 @@ public class AppRemoverTest {
 
     @Test
     public void tickedAppsAreUninstalledAndTheirRowsGo() {
-        click(0, R.id.cb_uninstall);
-        click(1, R.id.cb_uninstall);
-        click(0, R.id.cb_uninstall);
+        Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
+        Rows.row(list, 1).findViewById(R.id.cb_uninstall).performClick();
+        Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
         SearchView search = screen.findViewById(R.id.search_view_uninstallapps);
         search.setQuery("vid", false);
         Waits.until(() -> list.getAdapter().getItemCount() == 1);
-        click(0, R.id.cb_uninstall);
+        Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
         search.setQuery("", false);
         Waits.until(() -> list.getAdapter().getItemCount() == 3);
         Screens.save(screen, "app-remover");
@@ -119,19 +114,19 @@ public class AppRemoverTest {
         }
         openScreen();
         int last = list.getAdapter().getItemCount() - 1;
-        click(0, R.id.cb_uninstall);
+        Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
         list.scrollToPosition(last);
-        Waits.until(() -> list.findViewHolderForAdapterPosition(last) != null);
+        Rows.row(list, last);
         assertEquals(Collections.emptyList(), tickedRows());
         list.scrollToPosition(0);
-        Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Rows.row(list, 0);
         assertEquals(Collections.singletonList(0), tickedRows());
         assertEquals(1, ActivityUninstallApps.arrayList.size());
     }
 
     @Test
     public void rowDialogUninstallsThatRow() {
-        click(1, R.id.itemBtn);
+        Rows.row(list, 1).findViewById(R.id.itemBtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.save(dialog.getWindow().getDecorView(), "app-remover-dialog");
         dialog.findViewById(R.id.uninstall_Btn).performClick();

@@ -78,11 +78,6 @@ public class NetBlockerTest {
         ShadowVpnService.setPrepareResult(new Intent("com.android.vpndialogs.CONFIRM"));
     }
 
-    private void tapRow(int position) {
-        Waits.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private Intent startWithConsent(int result) {
         screen.findViewById(R.id.startBtn).performClick();
         ShadowActivity.IntentForResult consent = shadowOf(screen).getNextStartedActivityForResult();
@@ -94,8 +89,8 @@ public class NetBlockerTest {
     @Test
     public void chosenAppsAndOnlyThoseAreRoutedIntoTheTunnel() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        tapRow(0);
-        tapRow(1);
+        Rows.row(list, 0).performClick();
+        Rows.row(list, 1).performClick();
         MyDatabaseHelper db = new MyDatabaseHelper(app);
         assertTrue(db.isAppAdeddToNetBlocked("com.example.game"));
         Screens.save(screen, "net-blocker-installed");
@@ -107,9 +102,9 @@ public class NetBlockerTest {
         assertEquals(Arrays.asList("com.example.game", "com.example.video"), ShadowVpnBuilder.allowed);
 
         screen.findViewById(R.id.blockedAppsBtn).performClick();
-        Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Rows.row(list, 0);
         Screens.save(screen, "net-blocker-blocked");
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cross_btn).performClick();
+        Rows.row(list, 0).findViewById(R.id.cross_btn).performClick();
         assertFalse(db.isAppAdeddToNetBlocked("com.example.game"));
         Robolectric.buildService(ServiceNetBlocker.class, start).create().startCommand(0, 1);
         assertEquals(Arrays.asList("com.example.video"), ShadowVpnBuilder.allowed);

@@ -12,7 +12,6 @@ import android.service.notification.StatusBarNotification;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,10 +43,6 @@ public class NotificationHistoryTest {
         return screen[0].findViewById(R.id.recycler_notification_inbox);
     }
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void postsAreStoredByTheRulesAndListedWithTheirTime() {
         Bitmap icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -64,11 +59,11 @@ public class NotificationHistoryTest {
         Screens.save(screen[0], "notification-assistant");
         assertEquals(View.INVISIBLE, screen[0].findViewById(R.id.tv).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Alice", text(list, 0, R.id.title_notification));
-        assertEquals("See you at six", text(list, 0, R.id.message_notification));
+        assertEquals("Alice", Rows.text(list, 0, R.id.title_notification));
+        assertEquals("See you at six", Rows.text(list, 0, R.id.message_notification));
         assertEquals(DateUtils.formatDateTime(screen[0], 1_700_000_000_000L, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR
-                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE), text(list, 0, R.id.time_notifation));
-        assertEquals("Invoice", text(list, 1, R.id.title_notification));
+                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE), Rows.text(list, 0, R.id.time_notifation));
+        assertEquals("Invoice", Rows.text(list, 1, R.id.title_notification));
         ImageView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon_notifation);
         ImageView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_notifation);
         assertNotNull(((BitmapDrawable) first.getDrawable()).getBitmap());

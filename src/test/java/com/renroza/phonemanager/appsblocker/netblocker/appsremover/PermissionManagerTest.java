@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,19 +46,15 @@ public class PermissionManagerTest {
         return Robolectric.buildActivity(ActivityPermissionDetails.class, intent).setup().get();
     }
 
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void grantedPermissionsAreGroupedFirstKeywordWinning() {
         ActivityPermissionDetails screen = details("com.example.camera", Apps.indexOf("com.example.camera"));
         RecyclerView list = screen.findViewById(R.id.recycler_permissions);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Camera", text(list, 0, R.id.name_tv));
-        assertEquals("Internet", text(list, 1, R.id.name_tv));
-        assertEquals("Camera", text(list, 2, R.id.name_tv));
-        assertEquals("com.example.permission.CAMERA_AUDIO", text(list, 2, R.id.permission_tv));
+        assertEquals("Camera", Rows.text(list, 0, R.id.name_tv));
+        assertEquals("Internet", Rows.text(list, 1, R.id.name_tv));
+        assertEquals("Camera", Rows.text(list, 2, R.id.name_tv));
+        assertEquals("com.example.permission.CAMERA_AUDIO", Rows.text(list, 2, R.id.permission_tv));
         Screens.save(screen, "permission-details");
 
         screen.findViewById(R.id.Btn_PM).performClick();
@@ -81,7 +76,7 @@ public class PermissionManagerTest {
         Screens.save(screen, "permission-manager");
         ((SearchView) screen.findViewById(R.id.search_view_p)).setQuery("vid", false);
         Waits.until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Video", text(list, 0, R.id.app_name_p));
+        assertEquals("Video", Rows.text(list, 0, R.id.app_name_p));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
