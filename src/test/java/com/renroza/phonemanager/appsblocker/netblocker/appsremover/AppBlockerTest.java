@@ -134,6 +134,38 @@ public class AppBlockerTest {
         assertTrue(db.isAppAdedd("com.example.mail"));
     }
 
+    private void search(String query, int rows) {
+        Rows.search(screen.findViewById(R.id.search_view_apps), list, query, rows);
+    }
+
+    @Test
+    public void aRowTappedAfterASearchIsTheAppItShows() {
+        screen.findViewById(R.id.installedAppsBtn).performClick();
+        search("mai", 1);
+        Rows.row(list, 0).performClick();
+        assertTrue(db.isAppAdedd("com.example.mail"));
+        list.requestLayout(); // any later layout pass, such as the keyboard closing
+        String shown = Rows.text(list, 0, R.id.package_Name);
+        boolean blocked = db.isAppAdedd(shown);
+        Rows.row(list, 0).performClick();
+        assertEquals(!blocked, db.isAppAdedd(shown));
+    }
+
+    @Test
+    public void crossAfterASearchTakesTheAppOutOfTheWholeList() {
+        screen.findViewById(R.id.installedAppsBtn).performClick();
+        Rows.row(list, Apps.indexOf("com.example.game")).performClick();
+        Rows.row(list, Apps.indexOf("com.example.mail")).performClick();
+        screen.findViewById(R.id.blockedAppsBtn).performClick();
+        search("ga", 1);
+        search("a", 2);
+        search("mai", 1);
+        Rows.row(list, 0).findViewById(R.id.cross_btn).performClick();
+        assertFalse(db.isAppAdedd("com.example.mail"));
+        assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("com.example.game", Rows.text(list, 0, R.id.package_Name));
+    }
+
     @Test
     public void shorterQueryShowsMoreRowsAgain() {
         screen.findViewById(R.id.installedAppsBtn).performClick();

@@ -2,6 +2,7 @@ package com.renroza.phonemanager.appsblocker.netblocker.appsremover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.activities.ActivityUninstallApps;
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.activities.HomeScreen;
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.models.ModelApps;
+import com.renroza.phonemanager.appsblocker.netblocker.appsremover.models.ModelUnintsallApps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +96,48 @@ public class AppRemoverTest {
         shadowOf(screen).receiveResult(game.intent, Activity.RESULT_CANCELED, null);
         assertEquals("Faild to Uninstall", ShadowToast.getTextOfLatestToast());
         assertEquals(2, installed().size());
+    }
+
+    @Test
+    public void eachPromptAnswersForItsOwnApp() {
+        Rows.row(list, 2).findViewById(R.id.cb_uninstall).performClick();
+        Rows.row(list, 1).findViewById(R.id.cb_uninstall).performClick();
+        Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
+        screen.findViewById(R.id.deleteBtn).performClick();
+        ShadowActivity.IntentForResult camera = prompt(12, "com.example.camera");
+        ShadowActivity.IntentForResult game = prompt(12, "com.example.game");
+        ShadowActivity.IntentForResult video = prompt(12, "com.example.video");
+
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(screen).receiveResult(game.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(video.intent, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList("com.example.camera"), installed());
+        assertEquals("com.example.camera", ActivityUninstallApps.arrayList.get(0).getPakegName());
+        assertEquals(1, ActivityUninstallApps.arrayList.size());
+    }
+
+    private boolean selected(String packageName) {
+        for (ModelUnintsallApps app : ActivityUninstallApps.arrayList) {
+            if (app.getPakegName().equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aRowTickedAfterASearchIsTheAppItShows() {
+        SearchView search = screen.findViewById(R.id.search_view_uninstallapps);
+        Rows.search(search, list, "ca", 1);
+        Rows.search(search, list, "a", 2);
+        Rows.search(search, list, "vid", 1);
+        Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
+        assertTrue(selected("com.example.video"));
+        list.requestLayout(); // any later layout pass, such as the keyboard closing
+        String shown = Rows.text(list, 0, R.id.package_Name);
+        boolean ticked = selected(shown);
+        Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
+        assertEquals(!ticked, selected(shown));
     }
 
     private List<Integer> tickedRows() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -77,6 +78,20 @@ public class FirstRunAndHomeTest {
         assertEquals(HomeScreen.class.getName(), shadowOf(policy).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(HomeScreen.class.getName(), splashNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeavesOnceItsTimerEndsOrTheUserGoesBack() {
+        SplashActivity splash = open(SplashActivity.class, null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

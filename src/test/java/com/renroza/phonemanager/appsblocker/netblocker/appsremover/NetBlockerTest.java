@@ -113,6 +113,37 @@ public class NetBlockerTest {
         assertFalse(shadowOf(app).getNextStartedService().getBooleanExtra(Constant.KEY_INTENT_START, true));
     }
 
+    private void search(String query, int rows) {
+        Rows.search(screen.findViewById(R.id.search_view_apps), list, query, rows);
+    }
+
+    @Test
+    public void aRowTappedAfterASearchIsTheAppItShows() {
+        screen.findViewById(R.id.installedAppsBtn).performClick();
+        search("vid", 1);
+        Rows.row(list, 0).performClick();
+        MyDatabaseHelper db = new MyDatabaseHelper(app);
+        assertTrue(db.isAppAdeddToNetBlocked("com.example.video"));
+        list.requestLayout(); // any later layout pass, such as the keyboard closing
+        String shown = Rows.text(list, 0, R.id.package_Name);
+        boolean blocked = db.isAppAdeddToNetBlocked(shown);
+        Rows.row(list, 0).performClick();
+        assertEquals(!blocked, db.isAppAdeddToNetBlocked(shown));
+    }
+
+    @Test
+    public void crossAfterASearchTakesTheAppOutOfTheWholeList() {
+        screen.findViewById(R.id.installedAppsBtn).performClick();
+        Rows.row(list, 0).performClick();
+        Rows.row(list, 1).performClick();
+        screen.findViewById(R.id.blockedAppsBtn).performClick();
+        search("vid", 1);
+        Rows.row(list, 0).findViewById(R.id.cross_btn).performClick();
+        assertFalse(new MyDatabaseHelper(app).isAppAdeddToNetBlocked("com.example.video"));
+        assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("com.example.game", Rows.text(list, 0, R.id.package_Name));
+    }
+
     @Test
     public void emptyTableEstablishesNothing() {
         ServiceNetBlocker service = Robolectric.buildService(ServiceNetBlocker.class,

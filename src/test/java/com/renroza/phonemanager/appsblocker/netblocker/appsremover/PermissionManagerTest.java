@@ -85,4 +85,20 @@ public class PermissionManagerTest {
         Drawable icon = ((ImageView) details.findViewById(R.id.icon_app)).getDrawable();
         assertSame(HomeScreen.modelList.get(Apps.indexOf("com.example.video")).getIcon(), icon);
     }
+
+    @Test
+    public void aRowTappedAfterASearchOpensTheAppItShows() {
+        PermissionManager screen = Robolectric.buildActivity(PermissionManager.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view_un_p);
+        SearchView search = screen.findViewById(R.id.search_view_p);
+        Rows.search(search, list, "de", 1);
+        Rows.search(search, list, "e", 2);
+        Rows.search(search, list, HomeScreen.modelList.get(1).getName(), 1);
+        Rows.row(list, 0).performClick();
+        assertEquals(HomeScreen.modelList.get(1).getPackages(), shadowOf(screen).getNextStartedActivity().getStringExtra("pakageName"));
+        list.requestLayout(); // any later layout pass, such as coming back from the details
+        String shown = Rows.text(list, 0, R.id.package_Name_p);
+        Rows.row(list, 0).performClick();
+        assertEquals(shown, shadowOf(screen).getNextStartedActivity().getStringExtra("pakageName"));
+    }
 }

@@ -96,7 +96,9 @@ public class ActivityUninstallApps extends ActivityBase {
     public void unInstallApps() {
 
         // Launches one system uninstall prompt per selected app, all using request code 12. Each
-        // prompt reports back separately to onActivityResult.
+        // prompt reports back separately to onActivityResult. The prompts stack up, so they answer
+        // from the last selected app back to the first.
+        answering = arrayList.size();
         for (int i=0;i<arrayList.size();i++)
         {
             Intent uninstallIntent = new Intent(Intent.ACTION_DELETE);
@@ -113,20 +115,23 @@ public class ActivityUninstallApps extends ActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Each successful result removes the last remaining entry from arrayList, whichever app
-        // actually finished. Results are matched to selections by count, not by package name. The
-        // adapter is then rebuilt from HomeScreen.modelList.
+        // Each result answers for the entry at answering, counting down; a success removes that
+        // entry and its app's row, and a cancelled app stays selected. The adapter is then rebuilt
+        // from HomeScreen.modelList.
+        if (requestCode == 12) {
+            answering--;
+        }
         if (requestCode == 12 && resultCode == RESULT_OK) {
 
             if (arrayList.size()==1)
             {
-                adapter.removeAt(arrayList.get(0).getPosition());
+                adapter.removeAt(positionOf(arrayList.get(0)));
                 arrayList.clear();
             }
             else
             {
-                adapter.removeAt(arrayList.get(arrayList.size()-1).getPosition());
-                arrayList.remove(arrayList.size()-1);
+                adapter.removeAt(positionOf(arrayList.get(answering)));
+                arrayList.remove(answering);
             }
 
             adapter = new AdapterSearchUnInstallApps( ActivityUninstallApps.this, HomeScreen.modelList);
@@ -146,4 +151,17 @@ public class ActivityUninstallApps extends ActivityBase {
     }
 
     public static int p;
+    int answering;
+
+    /**
+     * The app's row in HomeScreen.modelList now: an earlier removal moves the rows after it up.
+     */
+    private int positionOf(ModelUnintsallApps app) {
+        for (int i = 0; i < HomeScreen.modelList.size(); i++) {
+            if (HomeScreen.modelList.get(i).getPackages().equals(app.getPakegName())) {
+                return i;
+            }
+        }
+        return app.getPosition();
+    }
 }

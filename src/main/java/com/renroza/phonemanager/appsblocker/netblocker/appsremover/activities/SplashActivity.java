@@ -39,6 +39,7 @@ public class SplashActivity extends ActivityBase {
     Context context;
     private PrefManager prefManager;
     boolean p1 = false, p2 = false;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class SplashActivity extends ActivityBase {
 
         // 6000 ms in total with 1000 ms ticks; onTick does nothing, so only onFinish matters. The
         // interstitial load started above has up to 6 s before the next screen opens.
-        new CountDownTimer(6000, 1000) {
+        timer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -92,10 +93,18 @@ public class SplashActivity extends ActivityBase {
                     i = new Intent(SplashActivity.this, HomeScreen.class);
                 }
                 startActivity(i);
+                finish();
 
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left before the 6 s are up: the next screen is not opened.
+        timer.cancel();
+        super.onDestroy();
     }
 
 

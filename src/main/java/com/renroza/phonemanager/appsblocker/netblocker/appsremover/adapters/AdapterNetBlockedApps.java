@@ -142,11 +142,17 @@ public class AdapterNetBlockedApps extends RecyclerView.Adapter<AdapterNetBlocke
                 // Any click on the row reads the package, but only the cross button deletes.
                 if (v.equals(crossBtn)) {
                     db.deleteNetBlockedApp(packageName,db);
+                    ModelBlockedApps app = list.get(pos);
                     removeAt(pos);
+                    // After a search, list is a filtered copy; the full list shown again must lose
+                    // the app too.
+                    listcopy.remove(app);
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
                 Log.e("*", "");
             }
+            // The full list is shown again, not only counted.
+            notifyDataSetChanged();
         }
     }
 }

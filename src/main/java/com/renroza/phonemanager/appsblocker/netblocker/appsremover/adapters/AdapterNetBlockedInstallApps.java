@@ -160,6 +160,8 @@ public class AdapterNetBlockedInstallApps extends RecyclerView.Adapter<AdapterNe
                 checkBoxApp.setChecked(true);
 
             }
+            // The full list is shown again, not only counted.
+            notifyDataSetChanged();
 
         }
 

@@ -164,6 +164,8 @@ public class AdapterPermissions extends RecyclerView.Adapter<AdapterPermissions.
             // full list, not the row shown after a search.
             intent.putExtra("pos", listcopy.indexOf(list.get(pos)));
             context.startActivity(intent);
+            // The full list is shown again, not only counted.
+            notifyDataSetChanged();
 
         }
 

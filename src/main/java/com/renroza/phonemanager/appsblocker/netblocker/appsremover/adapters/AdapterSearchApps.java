@@ -151,12 +151,18 @@ public class AdapterSearchApps extends RecyclerView.Adapter<AdapterSearchApps.My
                     // The database row is deleted before the row leaves the list, so both stay in
                     // step.
                     db.deleteApp(packageName, db);
+                    ModelBlockedApps app = list.get(pos);
                     removeAt(pos);
+                    // After a search, list is a filtered copy; the full list shown again must lose
+                    // the app too.
+                    listcopy.remove(app);
                 } 
                 
             } catch (ArrayIndexOutOfBoundsException e) {
                 Log.e("*", "");
             }
+            // The full list is shown again, not only counted.
+            notifyDataSetChanged();
 
         }
 

@@ -176,6 +176,8 @@ public class AdapterSearchInstallApps extends RecyclerView.Adapter<AdapterSearch
                 db.addAppsToBb(appName,pakage,image, db);
                 checkBoxApp.setChecked(true);
             }
+            // The full list is shown again, not only counted.
+            notifyDataSetChanged();
 
         }
 

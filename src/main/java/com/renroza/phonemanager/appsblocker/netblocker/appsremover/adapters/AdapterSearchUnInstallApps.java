@@ -185,6 +185,8 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
             } else if (v.equals(itemBtn)) {
                 appDialog(packageName,fullPos);
             }
+            // The full list is shown again, not only counted.
+            notifyDataSetChanged();
 
 
         }

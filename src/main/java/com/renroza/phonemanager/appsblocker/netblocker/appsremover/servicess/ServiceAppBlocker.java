@@ -279,6 +279,7 @@ public class ServiceAppBlocker extends Service {
                 Log.e("**", "match: ");
             }
         }
+        data.close();
         // matchApp is static, so it is reset after each hit. Every later check must find the
         // package in the database again.
         if (runningTask.equals(matchApp)) {
