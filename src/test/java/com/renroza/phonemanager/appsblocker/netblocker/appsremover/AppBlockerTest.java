@@ -12,7 +12,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renroza.phonemanager.appsblocker.netblocker.appsremover.DataBase.MyDatabaseHelper;
@@ -169,11 +168,8 @@ public class AppBlockerTest {
     @Test
     public void shorterQueryShowsMoreRowsAgain() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
-        SearchView search = screen.findViewById(R.id.search_view_apps);
-        search.setQuery("gam", false);
-        assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 1));
-        search.setQuery("ga", false);
-        assertTrue(Waits.until(() -> list.getAdapter().getItemCount() == 2));
+        search("gam", 1);
+        search("ga", 2);
     }
 
     @Test

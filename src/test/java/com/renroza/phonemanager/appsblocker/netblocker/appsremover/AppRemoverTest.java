@@ -79,11 +79,9 @@ public class AppRemoverTest {
         Rows.row(list, 1).findViewById(R.id.cb_uninstall).performClick();
         Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
         SearchView search = screen.findViewById(R.id.search_view_uninstallapps);
-        search.setQuery("vid", false);
-        Waits.until(() -> list.getAdapter().getItemCount() == 1);
+        Rows.search(search, list, "vid", 1);
         Rows.row(list, 0).findViewById(R.id.cb_uninstall).performClick();
-        search.setQuery("", false);
-        Waits.until(() -> list.getAdapter().getItemCount() == 3);
+        Rows.search(search, list, "", 3);
         Screens.save(screen, "app-remover");
 
         screen.findViewById(R.id.deleteBtn).performClick();

@@ -74,8 +74,7 @@ public class PermissionManagerTest {
         PermissionManager screen = Robolectric.buildActivity(PermissionManager.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view_un_p);
         Screens.save(screen, "permission-manager");
-        ((SearchView) screen.findViewById(R.id.search_view_p)).setQuery("vid", false);
-        Waits.until(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        Rows.search(screen.findViewById(R.id.search_view_p), list, "vid", 1);
         assertEquals("Video", Rows.text(list, 0, R.id.app_name_p));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
