@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,19 @@ public class AppBlockerTest {
     }
 
     @Test
+    public void everyStartedCheckEndsWithTheService() throws InterruptedException {
+        Intent start = new Intent(app, ServiceAppBlocker.class).putExtra(Constant.KEY_INTENT_EXTRA_COMMAND_BLOCK_SERVICE, "Start");
+        startBlocker(start);
+        service.startCommand(0, 2);
+        service.destroy();
+        service = null;
+        db.addAppsToBb("Gallery", "com.example.gallery", null, db);
+        lastUsed("com.example.gallery", System.currentTimeMillis());
+        Thread.sleep(1500);
+        assertFalse(homeStarted());
+    }
+
+    @Test
     public void tappingAChosenAppAgainRemovesIt() {
         screen.findViewById(R.id.installedAppsBtn).performClick();
         Rows.row(list, Apps.indexOf("com.example.game")).performClick();
@@ -184,5 +198,8 @@ public class AppBlockerTest {
         service.withIntent(stop).startCommand(0, 2);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertNull(shadowOf(app).getNextStartedService());
+        service.destroy();
+        service = null;
+        assertThrows(AssertionError.class, this::overlay);
     }
 }

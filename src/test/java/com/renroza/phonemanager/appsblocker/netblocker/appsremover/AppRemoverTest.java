@@ -1,6 +1,7 @@
 package com.renroza.phonemanager.appsblocker.netblocker.appsremover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,15 @@ public class AppRemoverTest {
         Rows.row(list, 0);
         assertEquals(Collections.singletonList(0), tickedRows());
         assertEquals(1, ActivityUninstallApps.arrayList.size());
+    }
+
+    @Test
+    public void rowDialogOpenDoesNothingForAnAppWithNoLauncher() {
+        Rows.row(list, 1).findViewById(R.id.itemBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.open_Btn).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

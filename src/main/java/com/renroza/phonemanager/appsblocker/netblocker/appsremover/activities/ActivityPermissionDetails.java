@@ -32,7 +32,7 @@ public class ActivityPermissionDetails extends ActivityBase {
     AdapterPermissionDetail adapter;
     ArrayList<ModelPermissions> listPermissions;
     String pakageName;
-   public static ImageView imageView;
+   public ImageView imageView;
     TextView tvName,tvPakageName,Btn,textView;
     String appName;
     Bitmap bitmap;

@@ -70,6 +70,7 @@ public class NotificationAssistantActivity extends ActivityBase {
             ModelNotification modelNotification = new ModelNotification(title, message, time, pakage,bitmap);
             modelList.add(modelNotification);
         }
+        cursor.close();
         // An empty list shows the tv placeholder; INVISIBLE keeps the placeholder's space in the
         // layout.
         if(modelList.size()==0){

@@ -141,6 +141,10 @@ public class AdapterNetBlockedInstallApps extends RecyclerView.Adapter<AdapterNe
 
         @Override
         public void onClick(View v) {
+            // A tap during a layout change has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Clearing flag makes the next getItemCount swap the full list back in.
             flag = false;
             int pos = getAdapterPosition();

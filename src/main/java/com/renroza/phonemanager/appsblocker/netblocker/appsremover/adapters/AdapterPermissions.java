@@ -151,6 +151,10 @@ public class AdapterPermissions extends RecyclerView.Adapter<AdapterPermissions.
         @Override
         public void onClick(View v) {
 
+            // A tap during a layout change has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             flag=false;
             int pos = getAdapterPosition();
             String pakage = list.get(pos).getPackages();

@@ -158,6 +158,10 @@ public class AdapterSearchInstallApps extends RecyclerView.Adapter<AdapterSearch
 
         @Override
         public void onClick(View v) {
+            // A tap during a layout change has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Clearing flag makes the next getItemCount show the full list again.
             flag = false;
             int pos = getAdapterPosition();

@@ -159,6 +159,10 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
         @Override
         public void onClick(View v) {
 
+            // A tap during a layout change has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Clearing flag first means the next getItemCount shows the full list again.
             flag = false;
             int pos = getAdapterPosition();
@@ -224,9 +228,12 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getLaunchIntentForPackage returns null for a package with no launcher activity.
+                // getLaunchIntentForPackage returns null for a package with no launcher activity;
+                // then Open only closes the dialog.
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(pakage);
-                context.startActivity(intent);
+                if (intent != null) {
+                    context.startActivity(intent);
+                }
                 notificationDialog.dismiss();
 
             }

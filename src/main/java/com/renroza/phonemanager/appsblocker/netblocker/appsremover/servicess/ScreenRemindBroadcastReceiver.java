@@ -31,8 +31,8 @@ public class ScreenRemindBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Each broadcast inflates and adds a new overlay. Cancel only sets it to GONE, so the view
-        // stays added to the window manager.
+        // Each broadcast inflates and adds a new overlay. Cancel hides it and removes it from the
+        // window manager.
         this.context = context;
         Toast.makeText(context, "Take break for some time", Toast.LENGTH_LONG).show();
         Log.e("*", "onReciev");
@@ -100,6 +100,7 @@ public class ScreenRemindBroadcastReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 view.setVisibility(View.GONE);
+                windowManager.removeView(view);
             }
         });
     }

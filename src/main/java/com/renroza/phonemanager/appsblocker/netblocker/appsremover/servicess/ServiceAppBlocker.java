@@ -53,6 +53,7 @@ public class ServiceAppBlocker extends Service {
     private Context context;
     ArrayList<String> packageNamesList;
     private YourTimerTask mTimerTask;
+    private Timer timer;
     MyDatabaseHelper db;
     /**
      * Static, so these values are shared by every task and service instance. previousApp keeps the
@@ -71,7 +72,8 @@ public class ServiceAppBlocker extends Service {
         // startForeground must be called soon after the service is started as a foreground
         // service, or the system stops the app.
         createNotification();
-        // The overlay is added once here and afterwards only switched between GONE and VISIBLE.
+        // The overlay is added once here and afterwards only switched between GONE and VISIBLE,
+        // until onDestroy removes it.
         initLayout();
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -84,8 +86,7 @@ public class ServiceAppBlocker extends Service {
             String command = intent.getStringExtra(Constant.KEY_INTENT_EXTRA_COMMAND_BLOCK_SERVICE);
             if (command != null) {
                 switch (command) {
-                    // Each "Start" creates a new Timer and task, and mTimerTask refers only to the
-                    // newest one.
+                    // Each "Start" cancels the running Timer and starts a new Timer and task.
                     case "Start":
                         startDetectorTask();
                         break;
@@ -154,7 +155,10 @@ public class ServiceAppBlocker extends Service {
 
     //initialize timer to detect current running app
     private void startDetectorTask() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         mTimerTask = new YourTimerTask();
         // Runs on the Timer's own thread every 1000 ms, starting at once. That is why view changes
         // are posted to the main looper.
@@ -298,9 +302,11 @@ public class ServiceAppBlocker extends Service {
         stopForeground(true);
         // the timer only exists after a "Start" command
         if (mTimerTask != null) {
-            // Once deactivated, the task cancels itself on its next tick.
+            // The task is deactivated and its Timer cancelled, so it runs no further tick.
             mTimerTask.deactivateTimer();
+            timer.cancel();
         }
+        windowManager.removeView(view);
 
     }
 }
