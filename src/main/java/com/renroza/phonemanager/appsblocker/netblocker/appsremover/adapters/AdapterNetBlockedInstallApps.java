@@ -141,13 +141,13 @@ public class AdapterNetBlockedInstallApps extends RecyclerView.Adapter<AdapterNe
 
         @Override
         public void onClick(View v) {
+            int pos = getAdapterPosition();
             // A tap during a layout change has no position and is ignored.
-            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             // Clearing flag makes the next getItemCount swap the full list back in.
             flag = false;
-            int pos = getAdapterPosition();
             String packageName = list.get(pos).getPackages();
             String appName = list.get(pos).getName();
             // The icon is encoded on every tap, even one that removes the app, because the insert

@@ -151,12 +151,12 @@ public class AdapterPermissions extends RecyclerView.Adapter<AdapterPermissions.
         @Override
         public void onClick(View v) {
 
+            int pos = getAdapterPosition();
             // A tap during a layout change has no position and is ignored.
-            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             flag=false;
-            int pos = getAdapterPosition();
             String pakage = list.get(pos).getPackages();
             String appName = list.get(pos).getName();
             Intent intent = new Intent(context, ActivityPermissionDetails.class);

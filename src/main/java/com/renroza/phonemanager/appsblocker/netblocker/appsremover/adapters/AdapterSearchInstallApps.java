@@ -158,13 +158,13 @@ public class AdapterSearchInstallApps extends RecyclerView.Adapter<AdapterSearch
 
         @Override
         public void onClick(View v) {
+            int pos = getAdapterPosition();
             // A tap during a layout change has no position and is ignored.
-            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             // Clearing flag makes the next getItemCount show the full list again.
             flag = false;
-            int pos = getAdapterPosition();
             String pakage = list.get(pos).getPackages();
             String appName = list.get(pos).getName();
             // The icon is converted to bytes on every tap, also when the tap removes the app.

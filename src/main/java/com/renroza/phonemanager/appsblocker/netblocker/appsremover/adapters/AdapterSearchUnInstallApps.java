@@ -159,13 +159,13 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
         @Override
         public void onClick(View v) {
 
+            int pos = getAdapterPosition();
             // A tap during a layout change has no position and is ignored.
-            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             // Clearing flag first means the next getItemCount shows the full list again.
             flag = false;
-            int pos = getAdapterPosition();
             String packageName = list.get(pos).getPackages();
             String appName = list.get(pos).getName();
 
