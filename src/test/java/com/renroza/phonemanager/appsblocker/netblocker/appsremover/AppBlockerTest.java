@@ -40,6 +40,7 @@ public class AppBlockerTest {
     private ActivityBlockedApps screen;
     private RecyclerView list;
     private ServiceController<ServiceAppBlocker> service;
+    private final Intent start = new Intent(app, ServiceAppBlocker.class).putExtra(Constant.KEY_INTENT_EXTRA_COMMAND_BLOCK_SERVICE, "Start");
 
     @Before
     public void openScreen() {
@@ -102,7 +103,6 @@ public class AppBlockerTest {
     @Test
     public void appNotInTheTableIsLeftAlone() throws InterruptedException {
         lastUsed("com.example.mail", System.currentTimeMillis());
-        Intent start = new Intent(app, ServiceAppBlocker.class).putExtra(Constant.KEY_INTENT_EXTRA_COMMAND_BLOCK_SERVICE, "Start");
         startBlocker(start);
         Thread.sleep(1500);
         shadowOf(getMainLooper()).idle();
@@ -112,7 +112,6 @@ public class AppBlockerTest {
 
     @Test
     public void everyStartedCheckEndsWithTheService() throws InterruptedException {
-        Intent start = new Intent(app, ServiceAppBlocker.class).putExtra(Constant.KEY_INTENT_EXTRA_COMMAND_BLOCK_SERVICE, "Start");
         startBlocker(start);
         service.startCommand(0, 2);
         service.destroy();
