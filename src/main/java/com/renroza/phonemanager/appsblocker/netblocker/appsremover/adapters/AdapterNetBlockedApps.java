@@ -94,11 +94,11 @@ public class AdapterNetBlockedApps extends RecyclerView.Adapter<AdapterNetBlocke
                 results.count = listcopy.size();
             } else {
                 flag = true;
-                for (ModelBlockedApps algoclass : listcopy) {
+                for (ModelBlockedApps item : listcopy) {
                     // Case-insensitive substring match on the app name only; package names are not
                     // searched.
-                    if (algoclass.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        filteredlist.add(algoclass);
+                    if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        filteredlist.add(item);
                     }
                 }
                 results.values = filteredlist;

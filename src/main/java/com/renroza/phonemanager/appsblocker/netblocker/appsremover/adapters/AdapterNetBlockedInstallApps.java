@@ -102,10 +102,10 @@ public class AdapterNetBlockedInstallApps extends RecyclerView.Adapter<AdapterNe
                 results.count = listcopy.size();
             } else {
                 flag = true;
-                for (ModelApps algoclass : listcopy) {
+                for (ModelApps item : listcopy) {
                     // Case-insensitive substring match on the app name only.
-                    if (algoclass.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        filteredlist.add(algoclass);
+                    if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        filteredlist.add(item);
                     }
                 }
                 results.values = filteredlist;
