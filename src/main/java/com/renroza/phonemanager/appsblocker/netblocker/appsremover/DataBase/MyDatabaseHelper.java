@@ -87,16 +87,12 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean addAppsToBb(String pName, String pakage, byte[] image,MyDatabaseHelper db  ) {
 
-        String filterName = pName;
-        String fPackage = pakage;
-        byte[] fIcon = image;
-
         SQLiteDatabase db2= db.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(A_COL2 , filterName);
-        contentValues.put(A_COL3 , fPackage);
-        contentValues.put(A_COL4, fIcon);
+        contentValues.put(A_COL2 , pName);
+        contentValues.put(A_COL3 , pakage);
+        contentValues.put(A_COL4, image);
 
 
         Log.d(TAG, "addData: Adding " + pakage + " to " + TABLE_NAME1);
@@ -117,8 +113,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     public Cursor getAppsPakageName(MyDatabaseHelper db){
         SQLiteDatabase db2 = db.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_NAME1;
-        Cursor data = db2.rawQuery(query, null);
-        return data;
+        return db2.rawQuery(query, null);
     }
 
     /**
@@ -150,16 +145,12 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     //NetBlockedApps//////////////////////////////////////////////////////////////////
     public boolean addAppsToNetBlockedApps(String pName, String pakage, byte[] image,MyDatabaseHelper db  ) {
 
-        String filterName = pName;
-        String fPackage = pakage;
-        byte[] fIcon = image;
-
         SQLiteDatabase db2= db.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(W_COL2 , filterName);
-        contentValues.put(W_COL3 , fPackage);
-        contentValues.put(W_COL4, fIcon);
+        contentValues.put(W_COL2 , pName);
+        contentValues.put(W_COL3 , pakage);
+        contentValues.put(W_COL4, image);
 
 
         Log.d(TAG, "addData: Adding " + pakage + " to " + TABLE_NAME3);
@@ -176,8 +167,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     public Cursor getNetBlockedAppsPakageName(MyDatabaseHelper db){
         SQLiteDatabase db2 = db.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_NAME3;
-        Cursor data = db2.rawQuery(query, null);
-        return data;
+        return db2.rawQuery(query, null);
     }
 
     public void deleteNetBlockedApp(String pakage,MyDatabaseHelper db){
@@ -237,8 +227,7 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     public Cursor getNotificationData(MyDatabaseHelper db){
         SQLiteDatabase db2 = db.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_NAME2;
-        Cursor data = db2.rawQuery(query, null);
-        return data;
+        return db2.rawQuery(query, null);
     }
 
 
