@@ -48,9 +48,9 @@ public class ActivityPermissionDetails extends ActivityBase {
         listPermissions = new ArrayList<>();
         imageView= findViewById(R.id.icon_app);
 
-        tvName=(TextView)findViewById(R.id.appName);
-        tvPakageName=(TextView) findViewById(R.id.pakageName);
-        Btn=(TextView) findViewById(R.id.Btn_PM);
+        tvName=findViewById(R.id.appName);
+        tvPakageName=findViewById(R.id.pakageName);
+        Btn=findViewById(R.id.Btn_PM);
         Intent intent=getIntent();
         pakageName=intent.getStringExtra("pakageName");
         tvPakageName.setText(pakageName);
@@ -65,7 +65,7 @@ public class ActivityPermissionDetails extends ActivityBase {
         // Fills listPermissions before the adapter is built, so the adapter is created with the
         // complete list.
         getPermissionsByPackageName(pakageName);
-        recList = (RecyclerView) findViewById(R.id.recycler_permissions);
+        recList = findViewById(R.id.recycler_permissions);
         recList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);

@@ -40,9 +40,9 @@ public class ActivityUninstallApps extends ActivityBase {
         // arrayList is static, so it is reset here each time the screen is created. Otherwise
         // entries from an earlier visit would carry over.
         arrayList=new ArrayList<>();
-        deleteBtn=(RelativeLayout) findViewById(R.id.deleteBtn);
-        editsearch = (SearchView) findViewById(R.id.search_view_uninstallapps);
-        recList = (RecyclerView) findViewById(R.id.recycler_view_un_installapps);
+        deleteBtn=findViewById(R.id.deleteBtn);
+        editsearch = findViewById(R.id.search_view_uninstallapps);
+        recList = findViewById(R.id.recycler_view_un_installapps);
         recList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);

@@ -78,10 +78,10 @@ public class ActivityWifiTimer extends ActivityBase {
             }
         });
 
-        radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
-        btn=(TextView) findViewById(R.id.timeTv);
-        timeBtn=(RelativeLayout) findViewById(R.id.lay_t);
-        donBtn=(TextView) findViewById(R.id.doneBtn);
+        radioGroup = findViewById(R.id.radioGroup);
+        btn=findViewById(R.id.timeTv);
+        timeBtn=findViewById(R.id.lay_t);
+        donBtn=findViewById(R.id.doneBtn);
         btn.setText(DateUtils.formatDateTime(context,System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME));
 
         timeBtn.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class ActivityWifiTimer extends ActivityBase {
 
                      int selectId = radioGroup.getCheckedRadioButtonId();
 
-                     radioButton = (RadioButton)findViewById(selectId);
+                     radioButton = findViewById(selectId);
                      // Compares the button's label text exactly with "ON" and "OFF". A label with
                      // any other text schedules nothing, but the confirmation dialog still
                      // appears.

@@ -154,12 +154,12 @@ public class MainActivity extends ActivityBase {
      */
     private void inflateNativeAd2(UnifiedNativeAd ad) {
         // Locate your native ad UI assets.
-        UnifiedNativeAdView adView2 = (UnifiedNativeAdView) findViewById(R.id.nativeAd3);
-        TextView headline2 = (TextView) findViewById(R.id.tvAdTitle2);
+        UnifiedNativeAdView adView2 = findViewById(R.id.nativeAd3);
+        TextView headline2 = findViewById(R.id.tvAdTitle2);
         CircleImageView icon2 = findViewById(R.id.adIcon2);
-        TextView price2 = (TextView) findViewById(R.id.tvAdPrice2);
-        Button CTA2 = (Button) findViewById(R.id.ad_call_to_action2);
-        MediaView mediaView2 = (MediaView) findViewById(R.id.ad_media2);
+        TextView price2 = findViewById(R.id.tvAdPrice2);
+        Button CTA2 = findViewById(R.id.ad_call_to_action2);
+        MediaView mediaView2 = findViewById(R.id.ad_media2);
 
         headline2.setText(ad.getHeadline());
         adView2.setMediaView(mediaView2);

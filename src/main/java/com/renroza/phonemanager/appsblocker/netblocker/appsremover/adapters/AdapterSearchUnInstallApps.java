@@ -221,8 +221,8 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
         notificationDialog.setCanceledOnTouchOutside(true);
         notificationDialog.setCancelable(true);
 
-        Button open = (Button) notificationDialog.findViewById(R.id.open_Btn);
-        Button un_install = (Button) notificationDialog.findViewById(R.id.uninstall_Btn);
+        Button open = notificationDialog.findViewById(R.id.open_Btn);
+        Button un_install = notificationDialog.findViewById(R.id.uninstall_Btn);
 
 
         open.setOnClickListener(new View.OnClickListener() {
