@@ -227,7 +227,7 @@ public class AdapterHomeButtons extends RecyclerView.Adapter<AdapterHomeButtons.
 
     private void askForSystemOverlayPermission() {
         // canDrawOverlays and the overlay settings screen exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The "package:" URI opens this app's own entry instead of the full app list.
             if (!Settings.canDrawOverlays(context))
                 context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName())));
@@ -243,9 +243,9 @@ public class AdapterHomeButtons extends RecyclerView.Adapter<AdapterHomeButtons.
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            int mode = 0;
-            // At API 19 and below the check is skipped. mode stays 0, which equals MODE_ALLOWED,
-            // so access is reported as granted.
+            int mode = AppOpsManager.MODE_ALLOWED;
+            // At API 19 and below the check is skipped. mode stays MODE_ALLOWED, so access is
+            // reported as granted.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 mode = appOpsManager.checkOpNoThrow("android:get_usage_stats",
                         applicationInfo.uid, applicationInfo.packageName);
