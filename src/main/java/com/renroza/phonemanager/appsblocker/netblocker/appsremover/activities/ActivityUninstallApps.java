@@ -140,7 +140,7 @@ public class ActivityUninstallApps extends ActivityBase {
             Toast.makeText(this, "Uninstall Succefully", Toast.LENGTH_SHORT).show();
         }
         else if (requestCode == 123 && resultCode == RESULT_OK) {
-            adapter.removeAt(p);
+            adapter.removeAt(dialogPosition);
             adapter.notifyDataSetChanged();
             Toast.makeText(this, "Uninstall Succefully", Toast.LENGTH_SHORT).show();
         } else {
@@ -150,7 +150,7 @@ public class ActivityUninstallApps extends ActivityBase {
         }
     }
 
-    public static int p;
+    public static int dialogPosition;
     int answering;
 
     /**

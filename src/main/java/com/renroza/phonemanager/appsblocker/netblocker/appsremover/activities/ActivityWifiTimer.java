@@ -152,20 +152,20 @@ public class ActivityWifiTimer extends ActivityBase {
                          // alarm of each kind can exist together. Choosing the same kind again
                          // yields the matching PendingIntent, and set() replaces that earlier
                          // alarm.
-                         PendingIntent no1 = PendingIntent.getBroadcast(context,3021,intent,0);
+                         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,3021,intent,0);
 
                          AlarmManager  alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                          // RTC_WAKEUP uses wall-clock time and wakes the device. On newer
                          // platforms set() is inexact, so delivery may be a little late.
-                         alarmManager.set(AlarmManager.RTC_WAKEUP,milis,no1);
+                         alarmManager.set(AlarmManager.RTC_WAKEUP,milis,pendingIntent);
 
                      }
                      else if(radioButton.getText().equals("OFF"))
                      {
                          intent.putExtra(Constant.KEY_INTENT_WIFI_TIMER,"OFF");
-                         PendingIntent no2 = PendingIntent.getBroadcast(context,3022,intent,0);
+                         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,3022,intent,0);
                          AlarmManager  alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                         alarmManager.set(AlarmManager.RTC_WAKEUP,milis,no2);
+                         alarmManager.set(AlarmManager.RTC_WAKEUP,milis,pendingIntent);
                      }
                      timeSetDialog();
                     }

@@ -252,7 +252,7 @@ public class AdapterSearchUnInstallApps extends RecyclerView.Adapter<AdapterSear
                 notificationDialog.dismiss();
                 // The row position is stored in a static field so the activity can remove that row
                 // when the result arrives.
-                ActivityUninstallApps.p=position;
+                ActivityUninstallApps.dialogPosition=position;
 
             }
         });
